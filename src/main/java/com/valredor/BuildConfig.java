@@ -1,0 +1,13 @@
+package com.valredor;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "be.birdsounds.com";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "BirdSounds";
+  public static final int VERSION_CODE = 27;
+  public static final String VERSION_NAME = "3.5";
+}
