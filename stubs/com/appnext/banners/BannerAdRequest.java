@@ -1,0 +1,5 @@
+/* Stand-in for the AppNext SDK, which no registry here serves: no ad network is reached. */
+package com.appnext.banners;
+
+public class BannerAdRequest {
+}
