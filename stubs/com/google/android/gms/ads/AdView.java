@@ -2,34 +2,27 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 
-/** A banner that never gets an ad: each load fails with "no fill" on the main looper. */
+/** A banner that never gets an ad: it loads as the interstitial does, failing with "no fill". */
 public class AdView extends View {
-	private AdListener listener;
+	private final InterstitialAd loader;
 
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		loader = new InterstitialAd(context);
 	}
 
 	public void setAdListener(AdListener adListener) {
-		listener = adListener;
+		loader.setAdListener(adListener);
 	}
 
 	public void loadAd(AdRequest request) {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			public void run() {
-				if (listener != null) {
-					listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-				}
-			}
-		});
+		loader.loadAd(request);
 	}
 
 	public void destroy() {
-		listener = null;
+		loader.setAdListener(null);
 	}
 }
