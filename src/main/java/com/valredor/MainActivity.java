@@ -326,7 +326,7 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 			public void onClick(View v) {
 				try {
 					Uri marketUri = Uri.parse("market://search?q=pub:\""
-							+ DeveloperName);
+							+ Uri.encode(DeveloperName) + "\"");
 					Intent marketIntent = new Intent(Intent.ACTION_VIEW,
 							marketUri);
 					startActivity(marketIntent);
@@ -594,8 +594,9 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 		try {
 			FileInputStream fis = openFileInput(fileName);
 			byte[] input = new byte[fis.available()];
-			while (fis.read(input) != -1) {
+			while (fis.read(input) > 0) {
 			}
+			fis.close();
 			content += new String(input);
 
 		} catch (FileNotFoundException e) {

@@ -164,7 +164,7 @@ public class MainActivityTest {
 		activity.findViewById(R.id.moreaps).performClick();
 		Intent market = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, market.getAction());
-		assertEquals("market://search?q=pub:\"Valredor", market.getDataString());
+		assertEquals("market://search?q=pub:\"Valredor\"", market.getDataString());
 		assertFalse(MainActivity.playing);
 	}
 
@@ -229,6 +229,19 @@ public class MainActivityTest {
 			ShadowLooper.idleMainLooper();
 			assertEquals(View.GONE, loader.getVisibility());
 		}
+	}
+
+	@Test
+	public void anEmptyCountFileStartsTheCountAgain() throws InterruptedException {
+		MainActivity activity = start();
+		activity.write("", "fileclick");
+		Thread reader = new Thread(() -> activity.read("fileclick"));
+		reader.setDaemon(true);
+		reader.start();
+		reader.join(10000);
+		assertFalse("reading the empty count never ends", reader.isAlive());
+		tap(activity, 0);
+		assertEquals("1", activity.read("fileclick"));
 	}
 
 	@Test
