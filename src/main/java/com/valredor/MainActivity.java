@@ -175,8 +175,8 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 		initControls();
 
 		findViewById(R.id.view);
-		progressLoaderAd = (RelativeLayout) findViewById(R.id.progressBarLoadAd);
-		adlayout = (RelativeLayout) findViewById(R.id.adlayout);
+		progressLoaderAd = findViewById(R.id.progressBarLoadAd);
+		adlayout = findViewById(R.id.adlayout);
 		interstitial = new InterstitialAd(MainActivity.this);
 		interstitial.setAdUnitId(InterstitialID);
 		interstitialRequest = new AdRequest.Builder()
@@ -266,7 +266,7 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 
 		UnityAds.initialize(this, getString(R.string.UnityAdID), this);
 
-		final AdView adView = (AdView) findViewById(R.id.adView);
+		final AdView adView = findViewById(R.id.adView);
 		AdRequest banner = new AdRequest.Builder()
 				.addTestDevice(
 						"1781E0E7622D86539BD8081C865FDD9D")
@@ -293,12 +293,12 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 
 		});
 
-		GridView gridView = (GridView) findViewById(R.id.grid_view);
+		GridView gridView = findViewById(R.id.grid_view);
 		mAdapter = new GridAdapter(this, GeneralActivity.mThumbTxt,
 				GeneralActivity.mThumbIds);
 		gridView.setAdapter(mAdapter);
 		
-		ImageButton sharebutton = (ImageButton) findViewById(R.id.share);
+		ImageButton sharebutton = findViewById(R.id.share);
 		sharebutton.setOnClickListener(new OnClickListener() {
 			public void onClick(View view) {
 				final String appName = AppName;
@@ -321,7 +321,7 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 			}
 		});
 
-		ImageButton moreaps = (ImageButton) findViewById(R.id.moreaps);
+		ImageButton moreaps = findViewById(R.id.moreaps);
 		moreaps.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				try {
@@ -337,7 +337,7 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 			}
 		});
 
-		ImageButton about = (ImageButton) findViewById(R.id.infop);
+		ImageButton about = findViewById(R.id.infop);
 		about.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 
@@ -448,7 +448,7 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 	 */
 	private void initControls() {
 		try {
-			volumeSeekbar = (SeekBar) findViewById(R.id.sbsz);
+			volumeSeekbar = findViewById(R.id.sbsz);
 			audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 			volumeSeekbar.setMax(audioManager
 					.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
@@ -490,11 +490,11 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 		boolean status = true;
 
 		if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-			int index = (int) volumeSeekbar.getProgress();
-			volumeSeekbar.setProgress((int) (index + 1));
+			int index = volumeSeekbar.getProgress();
+			volumeSeekbar.setProgress(index + 1);
 		} else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-			int index = (int) volumeSeekbar.getProgress();
-			volumeSeekbar.setProgress((int) (index - 1));
+			int index = volumeSeekbar.getProgress();
+			volumeSeekbar.setProgress(index - 1);
 		} else {
 			status = super.onKeyDown(keyCode, event);
 		}

@@ -13,7 +13,7 @@ class ViewHolder {
 	TextView mTextView;
 
 	ViewHolder(View v) {
-		mImageView = (ImageView) v.findViewById(R.id.imgview);
-		mTextView = (TextView) v.findViewById(R.id.text);
+		mImageView = v.findViewById(R.id.imgview);
+		mTextView = v.findViewById(R.id.text);
 	}
 }
