@@ -56,7 +56,7 @@ public class GridAdapter extends ArrayAdapter<String> {
 		idHolder.mTextView.setText(GeneralActivity.mThumbTxt[position]);
 		// The position is stored on the image view so later code can tell which cell the view
 		// belongs to.
-		idHolder.mImageView.setTag(Integer.valueOf(position));
+		idHolder.mImageView.setTag(position);
 		return gridView;
 	}
 

@@ -301,9 +301,8 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 		ImageButton sharebutton = findViewById(R.id.share);
 		sharebutton.setOnClickListener(new OnClickListener() {
 			public void onClick(View view) {
-				final String appName = AppName;
 				shareApp(
-						appName + " download for free on Google Play",
+						AppName + " download for free on Google Play",
 						"https://play.google.com/store/apps/details?id="
 								+ getPackageName());
 				stopPlaying();
@@ -549,7 +548,7 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 				// A new MediaPlayer is made for each sound, because the old one is released in
 				// stopPlaying.
 				mp = MediaPlayer.create(this,
-						Integer.valueOf(songPos[songPosInt]));
+						songPos[songPosInt]);
 				mp.start();
 				pos = songPosInt;
 				playing = true;
@@ -610,8 +609,7 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 	/**
 	 * Overwrites the private file with the text, using the platform default charset.
 	 */
-	public void write(String cont, String fileName) {
-		String content = cont;
+	public void write(String content, String fileName) {
 		try {
 			FileOutputStream fos = openFileOutput(fileName, Context.MODE_PRIVATE);
 			fos.write(content.getBytes());
@@ -635,14 +633,14 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 		String fileclickValue = read("fileclick");
 		int numberOfClicks;
 		try {
-			numberOfClicks = Integer.valueOf(fileclickValue.toString());
+			numberOfClicks = Integer.valueOf(fileclickValue);
 		} catch (NumberFormatException e) {
 			// no click count stored yet
 			numberOfClicks = 0;
 		}
 		numberOfClicks++;
 		fileclickValue = Integer.toString(numberOfClicks);
-		write("" + fileclickValue, "fileclick");
+		write(fileclickValue, "fileclick");
 		if (numberOfClicks == 11) {
 			initConnectionStatus();
 			if (isConnected) {
