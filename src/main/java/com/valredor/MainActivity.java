@@ -351,9 +351,9 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 		
 		gridView.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> gridview, View v,
-					final int pos, long id) {
+					int position, long id) {
 				clickCountAds();
-				playSound(pos);
+				playSound(position);
 			}
 		});
 		
