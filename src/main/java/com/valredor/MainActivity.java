@@ -550,8 +550,6 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 				mp = MediaPlayer.create(this,
 						songPos[songPosInt]);
 				mp.start();
-				pos = songPosInt;
-				playing = true;
 				// When the sound finishes, the player is released and the highlight cleared.
 				mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 					@Override
@@ -559,7 +557,6 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 					mpOnComplete.release();
 						playing = false;
 						mAdapter.notifyDataSetChanged();
-						playing = false;
 					}
 				});
 			}
@@ -576,7 +573,6 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 			playing = false;
 			mp.stop();
 			mp.release();
-			playing = false;
 			mAdapter.notifyDataSetChanged();
 		} catch (Exception e) {
 		}
