@@ -29,7 +29,7 @@ public class Launch {
 		ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
 		System.out.println("Title: " + activity.getTitle());
 		System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
-		GridView grid = (GridView) activity.findViewById(R.id.grid_view);
+		GridView grid = activity.findViewById(R.id.grid_view);
 		StringBuilder captions = new StringBuilder("Grid:");
 		for (int i = 0; i < grid.getCount(); i++) {
 			captions.append(i == 0 ? " " : ", ").append(grid.getItemAtPosition(i));

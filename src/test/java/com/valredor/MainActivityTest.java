@@ -56,7 +56,7 @@ public class MainActivityTest {
 	}
 
 	GridView grid(MainActivity activity) {
-		return (GridView) activity.findViewById(R.id.grid_view);
+		return activity.findViewById(R.id.grid_view);
 	}
 
 	void tap(MainActivity activity, int position) {
@@ -66,7 +66,7 @@ public class MainActivityTest {
 	/** The image resource that the grid draws for a cell. */
 	int imageOf(MainActivity activity, int position) {
 		View cell = grid(activity).getAdapter().getView(position, null, grid(activity));
-		ImageView image = (ImageView) cell.findViewById(R.id.imgview);
+		ImageView image = cell.findViewById(R.id.imgview);
 		return shadowOf(image.getDrawable()).getCreatedFromResId();
 	}
 
@@ -82,7 +82,7 @@ public class MainActivityTest {
 			assertEquals(GeneralActivity.mThumbIds[i], imageOf(activity, i));
 		}
 		assertEquals(app.getString(R.string.textoncreate), ShadowToast.getTextOfLatestToast());
-		SeekBar volume = (SeekBar) activity.findViewById(R.id.sbsz);
+		SeekBar volume = activity.findViewById(R.id.sbsz);
 		assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), volume.getMax());
 		assertEquals(7, volume.getProgress());
 		assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("firstTime", false));
@@ -192,7 +192,7 @@ public class MainActivityTest {
 	@Test
 	public void volumeBarAndKeysSetTheMusicVolume() {
 		MainActivity activity = start();
-		SeekBar volume = (SeekBar) activity.findViewById(R.id.sbsz);
+		SeekBar volume = activity.findViewById(R.id.sbsz);
 		volume.setProgress(5);
 		assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 		activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));

@@ -45,7 +45,7 @@ public class SetAsActivityTest {
 	/** Long-presses cell 3 in MainActivity and opens the SetAsActivity it asks for. */
 	SetAsActivity longPressCardinal() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		GridView grid = (GridView) main.findViewById(R.id.grid_view);
+		GridView grid = main.findViewById(R.id.grid_view);
 		grid.getOnItemLongClickListener().onItemLongClick(grid, null, 2, 2);
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		return Robolectric.buildActivity(SetAsActivity.class, intent).setup().get();
